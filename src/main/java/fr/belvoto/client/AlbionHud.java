@@ -190,6 +190,40 @@ public final class AlbionHud {
             runHud(g, font, w);
             spellBar(g, font, w, h);
         }
+        statusHud(g, font, w, now);
+    }
+
+    /**
+     * Status line from the server: a panel in the top-left corner (zone, its rule, faction,
+     * silver) fading in over 0.4 s, and after a zone change a banner near the top, shown 3 s and
+     * faded out over the next second.
+     */
+    private static void statusHud(class_332 g, class_327 font, int w, long now) {
+        String z = zone, f = faction;
+        if (panelStart < 0 || z == null) return;
+        float a = clamp01((now - panelStart) / 0.4e9f);
+        g.method_25294(6, 6, 140, 42, withAlpha(0x000000, 0.6f * a));
+        border(g, 6, 6, 134, 36, withAlpha(GOLD, a));
+        g.method_51433(font, z, 11, 10, withAlpha(zoneColor(z), a), true);
+        small(g, font, ruleText(z), 11, 21, withAlpha(0xB8B8B8, a));
+        small(g, font, f, 11, 31, withAlpha(factionColor(f), a));
+        String money = silver + " silver";
+        small(g, font, money, 135 - Math.round(font.method_1727(money) * 0.75f), 31, withAlpha(GOLD, a));
+
+        String bz = bannerZone;
+        float since = (now - bannerStart) / 1e9f;
+        if (bannerStart < 0 || bz == null || since >= 4f) return;
+        float ba = clamp01(4f - since);
+        int color = zoneColor(bz);
+        int tw = Math.max(font.method_1727(bz) * 2, font.method_1727(ruleText(bz))) + 24;
+        g.method_25294(w / 2 - tw / 2, 70, w / 2 + tw / 2, 104, withAlpha(0x000000, 0.6f * ba));
+        g.method_25294(w / 2 - tw / 2, 70, w / 2 + tw / 2, 71, withAlpha(color, ba));
+        g.method_51448().pushMatrix();
+        g.method_51448().translate(w / 2f, 74);
+        g.method_51448().scale(2f, 2f);
+        g.method_25300(font, bz, 0, 0, withAlpha(color, ba));
+        g.method_51448().popMatrix();
+        g.method_25300(font, ruleText(bz), w / 2, 92, withAlpha(0xE0E0E0, ba));
     }
 
     /** Run HUD: wave title, timer, level XP bar, materials, pending upgrades. */

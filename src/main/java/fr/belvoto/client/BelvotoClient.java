@@ -53,6 +53,7 @@ public final class BelvotoClient implements ClientModInitializer {
             context.client().execute(() -> WfMenuScreen.show(text));
         });
         IsoCamera.init();
+        AbilityKeys.init();
         AimState.init();
         TitleHook.init();
         AlbionHud.init();
@@ -85,12 +86,17 @@ public final class BelvotoClient implements ClientModInitializer {
     /** Envoie le HELLO : version du mod + HMAC-SHA256(secret, UUID du joueur). */
     private static void send(class_634 handler, class_310 client) {
         if (client.field_1724 == null) return; // pas encore en jeu
-        String version = FabricLoader.getInstance().getModContainer("belvoto_client")
-                .map(c -> c.getMetadata().getVersion().getFriendlyString()).orElse("0");
+        String version = version();
         String proof = hmac(readSecret(), client.field_1724.method_5667().toString());
         // The body is "version|proof" in UTF-8, where proof is 64 lowercase hex characters.
         byte[] data = (version + "|" + proof).getBytes(StandardCharsets.UTF_8);
         handler.method_52787(new class_2817(new HelloPayload(data)));
+    }
+
+    /** Version installee du mod, lue dans fabric.mod.json. */
+    static String version() {
+        return FabricLoader.getInstance().getModContainer("belvoto_client")
+                .map(c -> c.getMetadata().getVersion().getFriendlyString()).orElse("0");
     }
 
     private static String readSecret() {

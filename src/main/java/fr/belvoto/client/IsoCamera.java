@@ -22,6 +22,7 @@ import net.minecraft.class_5498;
  *   <li>V : vue iso on/off</li>
  *   <li>X : dash  /  R : capacite  /  K : sorts</li>
  *   <li>B : boutique  /  J : succes</li>
+ *   <li>M : carte  /  G : grimoire  /  Z : combat ou construction</li>
  * </ul>
  */
 final class IsoCamera {
@@ -52,9 +53,15 @@ final class IsoCamera {
     static void init() {
         category = class_304.class_11900.method_74698(
                 class_2960.method_60654("belvoto_client:main"));
-        // Default key codes are GLFW values: 86 V, 88 X, 82 R, 75 K, 66 B, 74 J.
+        // Default key codes are GLFW values: 86 V, 77 M, 71 G, 90 Z, 88 X, 82 R, 75 K, 66 B, 74 J.
         toggleKey = KeyBindingHelper.registerKeyBinding(
                 new class_304("key.belvoto_client.iso", 86, category));
+        mapKey = KeyBindingHelper.registerKeyBinding(
+                new class_304("key.belvoto_client.map", 77, category));
+        grimoireKey = KeyBindingHelper.registerKeyBinding(
+                new class_304("key.belvoto_client.grimoire", 71, category));
+        combatKey = KeyBindingHelper.registerKeyBinding(
+                new class_304("key.belvoto_client.combat", 90, category));
         dashKey = KeyBindingHelper.registerKeyBinding(
                 new class_304("key.belvoto_client.dash", 88, category));
         abilityKey = KeyBindingHelper.registerKeyBinding(
@@ -103,6 +110,19 @@ final class IsoCamera {
             }
             while (achKey.method_1436()) {
                 command(client, "manche succes");
+            }
+            while (mapKey.method_1436()) {
+                if (client.field_1755 == null) {
+                    client.method_1507(new MapScreen());
+                }
+            }
+            while (grimoireKey.method_1436()) {
+                if (client.field_1755 == null) {
+                    client.method_1507(new GrimoireScreen());
+                }
+            }
+            while (combatKey.method_1436()) {
+                AimState.toggleCombat(client);
             }
 
             while (toggleKey.method_1436()) {

@@ -1,0 +1,5 @@
+/* Stand-in for Fabric Loader's ModMetadata: what fabric.mod.json says of a mod. */
+package net.fabricmc.loader.api.metadata;
+
+public record ModMetadata(Version getVersion) {
+}

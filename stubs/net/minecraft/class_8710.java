@@ -1,0 +1,10 @@
+/* Stand-in for Minecraft 1.21.11's class_8710: a custom payload, with its id type class_9154. */
+package net.minecraft;
+
+public interface class_8710 {
+
+    class_9154<? extends class_8710> method_56479();
+
+    record class_9154<T extends class_8710>(class_2960 id) {
+    }
+}
