@@ -5,7 +5,7 @@ import java.util.UUID;
 
 public class class_1297 {
 
-    private final UUID uuid = UUID.randomUUID();
+    protected UUID uuid = UUID.randomUUID();
     private final double width;
     private final double height;
     private final double eyeHeight;

@@ -1,6 +1,9 @@
 /* Stand-in for Minecraft 1.21.11's class_1657: a player (hunger, inventory, profile, messages). */
 package net.minecraft;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 import com.mojang.authlib.GameProfile;
 
 import standin.game.Game;
@@ -13,7 +16,8 @@ public class class_1657 extends class_1309 {
 
     public class_1657(double x, double y, double z, String name) {
         super(x, y, z);
-        profile = new GameProfile(method_5667(), name);
+        uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); // offline-mode id
+        profile = new GameProfile(uuid, name);
     }
 
     public class_1702 method_7344() {
