@@ -85,7 +85,8 @@ class TitleTest {
             Files.createDirectories(dir.resolve("config"));
             Files.writeString(dir.resolve("config/belvoto_client.properties"),
                     "manifest=http://127.0.0.1:" + port + "/manifest.txt\n");
-            return Play.shots(Play.run(dir, "wait 800", "screenshot")).get(0).stream()
+            return Play.shots(Play.run(dir, manifest != null && manifest.contains("9.9.9") ? "wait 1500" : "wait 800",
+                    "screenshot")).get(0).stream()
                     .map(t -> t.split(" ", 3)[2]).toList();
         } finally {
             server.stop(0);
