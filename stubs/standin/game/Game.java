@@ -91,7 +91,7 @@ public final class Game {
             }
             try {
                 command(line.split(" +", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "");
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 print("error", line + ": " + e);
             }
             client.runTasks();
