@@ -78,7 +78,8 @@ public final class Start {
         }
         MixinHost.phase.accept(MixinEnvironment.Phase.DEFAULT);
         transformer = MixinHost.factory.createTransformer();
-        // Every target is transformed now, so that a mixin that misses its target stops the start.
+        // The first class transformed makes Mixin prepare its configs; then every target is
+        // transformed now, so that a mixin that misses its target stops the start.
         transformed("standin.game.Game");
         for (Config config : Mixins.getConfigs()) {
             config.getConfig().getTargets().forEach(target -> transformed(target.replace('/', '.')));

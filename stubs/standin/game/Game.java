@@ -183,8 +183,7 @@ public final class Game {
     }
 
     private static void status() {
-        class_746 p = player();
-        client.field_1773.render(1f);
+        class_746 p = player(); // the frame after the last command has set up the camera
         class_4184 cam = client.field_1773.method_19418();
         class_8685 skin = p.method_52814();
         class_241 move = p.input.method_3128();
