@@ -3,7 +3,9 @@ package net.minecraft;
 
 public class class_1702 {
 
+    public int food = 20;
+
     public int method_7586() {
-        return 20;
+        return food;
     }
 }

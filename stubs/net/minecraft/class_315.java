@@ -27,6 +27,21 @@ public class class_315 {
         this.perspective = perspective;
     }
 
+    /** Gives each registered key binding named in the file its saved key, as the game does when it starts. */
+    public void load() throws IOException {
+        if (Files.exists(file)) {
+            for (String line : Files.readAllLines(file)) {
+                for (class_304 key : class_304.ALL) {
+                    if (line.startsWith("key_" + key.id() + ":")) {
+                        key.method_1422(class_3675.class_307.field_1668.method_1447(
+                                class_3675.code(line.substring(key.id().length() + 5))));
+                    }
+                }
+            }
+            class_304.method_1426();
+        }
+    }
+
     /** Writes each key binding as "key_id:key". */
     public void method_1640() {
         List<String> lines = new ArrayList<>();

@@ -3,7 +3,7 @@
  *
  * tick [N] | key NAME | click X Y | drag X Y DX DY | scroll X Y AMOUNT | mouse DX DY | walk SIDEWAYS FORWARD
  * overlay TEXT | payload ID TEXT | block X Y Z [air] | mob X Y Z | drop X Y Z ITEM COUNT | wait MS | status
- * screenshot FILE.png | disconnect | quit */
+ * player HEALTH FOOD ARMOR | item SLOT|offhand ITEM COUNT | select SLOT | screenshot FILE.png | disconnect | quit */
 package standin.game;
 
 import java.io.BufferedReader;
@@ -80,6 +80,7 @@ public final class Game {
             ((ClientModInitializer) Class.forName(entry.getAsString()).getConstructor().newInstance())
                     .onInitializeClient();
         }
+        client.field_1690.load();
         ClientLifecycleEvents.CLIENT_STARTED.listeners().forEach(l -> l.onClientStarted(client));
         client.method_1507(new class_442());
         client.runTasks();
@@ -137,8 +138,21 @@ public final class Game {
             case "block" -> world().setBlock((int) num(a[0]), (int) num(a[1]), (int) num(a[2]),
                     a.length < 4 || !a[3].equals("air"));
             case "mob" -> world().add(new class_1309(num(a[0]), num(a[1]), num(a[2])));
-            case "drop" -> world().add(new class_1542(num(a[0]), num(a[1]), num(a[2]), new class_1799(
-                    class_7923.field_41178.method_63535(class_2960.method_60654(a[3])), Integer.parseInt(a[4]))));
+            case "drop" -> world().add(new class_1542(num(a[0]), num(a[1]), num(a[2]), stack(a[3], a[4])));
+            case "player" -> {
+                class_746 p = player();
+                p.health = (float) num(a[0]);
+                p.method_7344().food = Integer.parseInt(a[1]);
+                p.armor = Integer.parseInt(a[2]);
+            }
+            case "item" -> {
+                if (a[0].equals("offhand")) {
+                    player().offhand = stack(a[1], a[2]);
+                } else {
+                    player().method_31548().stacks[Integer.parseInt(a[0])] = stack(a[1], a[2]);
+                }
+            }
+            case "select" -> player().method_31548().selected = Integer.parseInt(a[0]);
             case "wait" -> Thread.sleep(Long.parseLong(a[0]));
             case "status" -> status();
             case "screenshot" -> {
@@ -203,6 +217,10 @@ public final class Game {
         print("camera", String.format(Locale.ROOT, "pos %s yaw %.1f pitch %.1f back %.2f fov %.1f bob %b hurt %b",
                 at, cam.yaw(), cam.pitch(), Math.sqrt(at.method_1025(p.method_33571())), client.field_1773.fov,
                 client.field_1773.bobbed, client.field_1773.hurtTilted));
+    }
+
+    private static class_1799 stack(String item, String count) {
+        return new class_1799(class_7923.field_41178.method_63535(class_2960.method_60654(item)), Integer.parseInt(count));
     }
 
     private static void at(String[] a) {

@@ -202,13 +202,13 @@ public final class AlbionHud {
         String z = zone, f = faction;
         if (panelStart < 0 || z == null) return;
         float a = clamp01((now - panelStart) / 0.4e9f);
-        g.method_25294(6, 6, 140, 42, withAlpha(0x000000, 0.6f * a));
-        border(g, 6, 6, 134, 36, withAlpha(GOLD, a));
+        g.method_25294(6, 6, 140, 52, withAlpha(0x000000, 0.6f * a));
+        border(g, 6, 6, 134, 46, withAlpha(GOLD, a));
         g.method_51433(font, z, 11, 10, withAlpha(zoneColor(z), a), true);
         small(g, font, ruleText(z), 11, 21, withAlpha(0xB8B8B8, a));
         small(g, font, f, 11, 31, withAlpha(factionColor(f), a));
         String money = silver + " silver";
-        small(g, font, money, 135 - Math.round(font.method_1727(money) * 0.75f), 31, withAlpha(GOLD, a));
+        small(g, font, money, 135 - Math.round(font.method_1727(money) * 0.75f), 41, withAlpha(GOLD, a));
 
         String bz = bannerZone;
         float since = (now - bannerStart) / 1e9f;

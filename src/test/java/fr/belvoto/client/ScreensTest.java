@@ -57,5 +57,8 @@ class ScreensTest {
         assertEquals(List.of("GrimoireScreen", "none"), Play.tagged(out, "screen").subList(3, 5));
         assertEquals(List.of("belvoto:cast hex:00"), Play.tagged(out, "send").stream()
                 .filter(s -> s.startsWith("belvoto:cast")).toList());
+        List<String> next = Play.run(dir, "key ENTER", "key R", "tick", "overlay now Y", "key Y", "tick"); // next start
+        assertEquals(List.of("[actionbar] now Y", "[send] belvoto:cast hex:00"), next.stream()
+                .filter(l -> l.startsWith("[actionbar]") || l.startsWith("[send] belvoto:cast")).toList());
     }
 }
