@@ -32,9 +32,9 @@ public class class_315 {
         if (Files.exists(file)) {
             for (String line : Files.readAllLines(file)) {
                 for (class_304 key : class_304.ALL) {
-                    if (line.startsWith("key_" + key.id() + ":")) {
+                    if (line.startsWith(entry(key))) {
                         key.method_1422(class_3675.class_307.field_1668.method_1447(
-                                class_3675.code(line.substring(key.id().length() + 5))));
+                                class_3675.code(line.substring(entry(key).length()))));
                     }
                 }
             }
@@ -46,12 +46,17 @@ public class class_315 {
     public void method_1640() {
         List<String> lines = new ArrayList<>();
         for (class_304 key : class_304.ALL) {
-            lines.add("key_" + key.id() + ":" + key.method_16007().getString());
+            lines.add(entry(key) + key.method_16007().getString());
         }
         try {
             Files.write(file, lines);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The start of a key binding's line in the file. */
+    private static String entry(class_304 key) {
+        return "key_" + key.id() + ":";
     }
 }
