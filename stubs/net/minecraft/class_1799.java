@@ -5,8 +5,8 @@ public class class_1799 {
 
     public static final class_1799 EMPTY = new class_1799(null, 0);
 
-    private final class_1792 item;
-    private final int count;
+    final class_1792 item;
+    final int count;
 
     public class_1799(class_1935 item) {
         this(item, 1);

@@ -3,7 +3,8 @@
  *
  * tick [N] | key NAME | click X Y | drag X Y DX DY | scroll X Y AMOUNT | mouse DX DY | walk SIDEWAYS FORWARD
  * overlay TEXT | payload ID TEXT | block X Y Z [air] | mob X Y Z | drop X Y Z ITEM COUNT | wait MS | status
- * player HEALTH FOOD ARMOR | item SLOT|offhand ITEM COUNT | select SLOT | screenshot FILE.png | disconnect | quit */
+ * player HEALTH FOOD ARMOR | item SLOT|offhand ITEM COUNT | select SLOT | screenshot FILE.png | disconnect | quit
+ * A drop on the spot of a drop of the same item joins it, as the game merges them. */
 package standin.game;
 
 import java.io.BufferedReader;
@@ -138,7 +139,18 @@ public final class Game {
             case "block" -> world().setBlock((int) num(a[0]), (int) num(a[1]), (int) num(a[2]),
                     a.length < 4 || !a[3].equals("air"));
             case "mob" -> world().add(new class_1309(num(a[0]), num(a[1]), num(a[2])));
-            case "drop" -> world().add(new class_1542(num(a[0]), num(a[1]), num(a[2]), stack(a[3], a[4])));
+            case "drop" -> {
+                class_1542 drop = new class_1542(num(a[0]), num(a[1]), num(a[2]), stack(a[3], a[4]));
+                for (class_1297 e : world().method_18112()) {
+                    if (e instanceof class_1542 lying && lying.merge(drop)) {
+                        drop = null;
+                        break;
+                    }
+                }
+                if (drop != null) {
+                    world().add(drop);
+                }
+            }
             case "player" -> {
                 class_746 p = player();
                 p.health = (float) num(a[0]);

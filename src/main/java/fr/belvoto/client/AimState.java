@@ -1,6 +1,9 @@
 package fr.belvoto.client;
 
+import java.util.Collections;
 import java.util.Optional;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -42,6 +45,9 @@ public final class AimState {
     private static long modeChangedAt;
     /** Les drops proches sont-ils actuellement en surbrillance ? */
     private static boolean dropsMarked;
+    /** Drops dont le nom ou la surbrillance ont ete poses ici : seuls ceux-la sont rafraichis et retires. */
+    private static final Set<class_1297> named = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final Set<class_1297> lit = Collections.newSetFromMap(new WeakHashMap<>());
 
     private AimState() {}
 
@@ -249,23 +255,25 @@ public final class AimState {
                 }
                 if (!e.method_36361()) {
                     e.method_5834(true);
+                    lit.add(e);
                 }
                 class_1799 st = item.method_6983();
-                // A drop that already has a name is left untouched; only names set here are
-                // expected to be cleared later.
-                if (e.method_5797() == null) {
+                // A drop that already has a name is left untouched; a name set here follows the
+                // stack's count and is cleared later.
+                if (e.method_5797() == null || named.contains(e)) {
                     e.method_5665(st.method_7947() > 1
                             ? st.method_7964().method_27661().method_10852(
                                     class_2561.method_43470(" x" + st.method_7947()))
                             : st.method_7964());
                     e.method_5880(true);
+                    named.add(e);
                 }
             } else {
-                if (e.method_36361()) {
+                if (lit.remove(e)) {
                     e.method_5834(false);
                 }
-                if (e.method_5797() != null) {
-                    // Clears any name present, including one the drop had before marking.
+                if (named.remove(e)) {
+                    // Clears only the name set here; one the drop had before marking stays.
                     e.method_5665(null);
                     e.method_5880(false);
                 }

@@ -32,7 +32,7 @@ class IsoTest {
     void cursorAimsAtCreaturesBlocksAndMarksDrops() throws Exception {
         List<String> out = Play.run("key ENTER", "mouse 100 0", "status", "tick 60", "mob -0.95 64 1.95",
                 "drop 3 64 3 minecraft:diamond 3", "drop 40 64 40 minecraft:stone 1", "mouse 0 116.6667", "tick",
-                "status", "key Z", "tick", "block -1 63 1", "tick", "screenshot", "status", "key Z", "tick",
+                "status", "key Z", "tick", "drop 3 64 3 minecraft:diamond 2", "block -1 63 1", "tick", "screenshot", "status", "key Z", "tick",
                 "mouse 200 0", "tick", "walk 0 1", "status", "key V", "tick 2", "status");
         List<String> player = Play.tagged(out, "player");
         List<String> entity = Play.tagged(out, "entity");
@@ -41,6 +41,7 @@ class IsoTest {
         assertEquals(List.of("mob at -0.95 65.62 1.95 name - visible false glow false",
                 "drop at 3.00 64.21 3.00 name Diamond x3 visible true glow true",
                 "drop at 40.00 64.21 40.00 name - visible false glow false"), entity.subList(0, 3));
+        assertEquals("drop at 3.00 64.21 3.00 name Diamond x5 visible true glow true", entity.get(4));
         assertEquals(List.of("Mode construction : vise le bloc sous le curseur", "Mode combat (PvP) : vise horizontalement",
                 "Vue normale"), Play.tagged(out, "actionbar"));
         assertEquals(List.of("295 192 CONSTRUCTION"), Play.shots(out).get(0).stream().filter(t -> t.endsWith("CONSTRUCTION")).toList());
