@@ -11,7 +11,13 @@ public class class_638 extends class_1937 {
     private final List<class_1297> entities = new ArrayList<>();
     private final Set<class_2338> solid = new HashSet<>();
 
+    /** Adds an entity; a drop on the spot of a drop of the same item joins that one instead, as the game merges them. */
     public void add(class_1297 entity) {
+        for (class_1297 e : entities) {
+            if (entity instanceof class_1542 drop && e instanceof class_1542 lying && lying.merge(drop)) {
+                return;
+            }
+        }
         entities.add(entity);
     }
 

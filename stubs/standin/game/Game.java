@@ -139,18 +139,7 @@ public final class Game {
             case "block" -> world().setBlock((int) num(a[0]), (int) num(a[1]), (int) num(a[2]),
                     a.length < 4 || !a[3].equals("air"));
             case "mob" -> world().add(new class_1309(num(a[0]), num(a[1]), num(a[2])));
-            case "drop" -> {
-                class_1542 drop = new class_1542(num(a[0]), num(a[1]), num(a[2]), stack(a[3], a[4]));
-                for (class_1297 e : world().method_18112()) {
-                    if (e instanceof class_1542 lying && lying.merge(drop)) {
-                        drop = null;
-                        break;
-                    }
-                }
-                if (drop != null) {
-                    world().add(drop);
-                }
-            }
+            case "drop" -> world().add(new class_1542(num(a[0]), num(a[1]), num(a[2]), stack(a[3], a[4])));
             case "player" -> {
                 class_746 p = player();
                 p.health = (float) num(a[0]);
