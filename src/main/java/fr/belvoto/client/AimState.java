@@ -116,9 +116,8 @@ public final class AimState {
         // bottom.
         double nx = cursorX / gw * 2 - 1;
         double ny = 1 - cursorY / gh * 2;
-        // Assumes a fixed 20 degree vertical field of view; it must match the isometric camera's
-        // FOV or aiming drifts off the cursor.
-        double tanH = Math.tan(Math.toRadians(20.0) / 2);
+        // Vertical field of view of the isometric camera.
+        double tanH = Math.tan(Math.toRadians(IsoState.FOV) / 2);
         double aspect = (double) mc.method_22683().method_4489() / Math.max(1, mc.method_22683().method_4506());
         // Left is subtracted because a positive nx points right, opposite the camera's left axis.
         double dx = forward.x() - left.x() * nx * tanH * aspect + up.x() * ny * tanH;

@@ -42,9 +42,9 @@ public abstract class CameraMixin {
         // Place la caméra sur le joueur (TAIL : remplace le positionnement de base)...
         this.method_19322(entity.method_5836(partialTick));
         // ...puis l'oriente vers la vue plongeante fixe, interpolée depuis le regard du joueur.
-        this.method_19325(class_3532.method_17821(t, entity.method_5705(partialTick), 45f),
-                class_3532.method_16439(t, entity.method_5695(partialTick), 38f));
+        this.method_19325(class_3532.method_17821(t, entity.method_5705(partialTick), IsoState.CAM_YAW),
+                class_3532.method_16439(t, entity.method_5695(partialTick), IsoState.PITCH));
         // Dézoom : recul le long de l'axe de visée.
-        this.method_19324(-52f * t, 0f, 0f);
+        this.method_19324(-IsoState.DISTANCE * t, 0f, 0f);
     }
 }

@@ -1,6 +1,7 @@
 package fr.belvoto.client.mixin;
 
 import fr.belvoto.client.AimState;
+import fr.belvoto.client.IsoState;
 
 import net.minecraft.class_241;
 import net.minecraft.class_310;
@@ -31,7 +32,7 @@ public abstract class ClientInputMixin {
         }
         // Angle between the fixed 45° view and the player's yaw; the input is rotated by that
         // much.
-        double a = Math.toRadians(45f - mc.field_1724.method_36454());
+        double a = Math.toRadians(IsoState.CAM_YAW - mc.field_1724.method_36454());
         float c = (float) Math.cos(a);
         float s = (float) Math.sin(a);
         // 2D rotation of the (x, z) vector; its length is preserved.

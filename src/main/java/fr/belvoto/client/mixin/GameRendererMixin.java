@@ -25,7 +25,7 @@ public abstract class GameRendererMixin {
         float t = IsoState.amount(partialTick);
         if (t > 0.001f) {
             // At t = 1 the FOV is 20°; e.g. t = 0.5 with a vanilla 70 gives 45.
-            cir.setReturnValue(class_3532.method_16439(t, cir.getReturnValue(), 20f));
+            cir.setReturnValue(class_3532.method_16439(t, cir.getReturnValue(), IsoState.FOV));
         }
     }
 
