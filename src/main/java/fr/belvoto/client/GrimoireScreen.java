@@ -14,6 +14,8 @@ import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_5481;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Grimoire des competences : les classes, leurs trois capacites, et le
  * rappel des touches. Change les touches (clic, puis nouvelle touche).
@@ -183,8 +185,8 @@ public final class GrimoireScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 event) {
         if (listening != null) {
-            // Key code 256 is Escape, which cancels without changing the binding.
-            if (event.comp_4795() != 256) { // Echap annule
+            // Escape cancels without changing the binding.
+            if (event.comp_4795() != GLFW.GLFW_KEY_ESCAPE) { // Echap annule
                 listening.method_1422(class_3675.class_307.field_1668.method_1447(event.comp_4795()));
                 // The key lookup table is rebuilt and options saved so the new key applies at once
                 // and persists.
@@ -195,8 +197,8 @@ public final class GrimoireScreen extends class_437 {
             listening = null;
             return true;
         }
-        // Closes on the grimoire key or on 75 (K) regardless of bindings.
-        if (event.comp_4795() == IsoCamera.grimoireKey().method_1429().method_1444() || event.comp_4795() == 75) {
+        // Closes on the grimoire key or on K regardless of bindings.
+        if (event.comp_4795() == IsoCamera.grimoireKey().method_1429().method_1444() || event.comp_4795() == GLFW.GLFW_KEY_K) {
             this.method_25419();
             return true;
         }

@@ -12,6 +12,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_3481;
 import net.minecraft.class_5498;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Interrupteur de la vue 3/4 et touches par defaut. Entre et sort en douceur
  * (voir {@link IsoState}), se desactive sous terre, et au demarrage passe
@@ -53,25 +55,24 @@ final class IsoCamera {
     static void init() {
         category = class_304.class_11900.method_74698(
                 class_2960.method_60654("belvoto_client:main"));
-        // Default key codes are GLFW values: 86 V, 77 M, 71 G, 90 Z, 88 X, 82 R, 75 K, 66 B, 74 J.
         toggleKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.belvoto_client.iso", 86, category));
+                new class_304("key.belvoto_client.iso", GLFW.GLFW_KEY_V, category));
         mapKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.belvoto_client.map", 77, category));
+                new class_304("key.belvoto_client.map", GLFW.GLFW_KEY_M, category));
         grimoireKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.belvoto_client.grimoire", 71, category));
+                new class_304("key.belvoto_client.grimoire", GLFW.GLFW_KEY_G, category));
         combatKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.belvoto_client.combat", 90, category));
+                new class_304("key.belvoto_client.combat", GLFW.GLFW_KEY_Z, category));
         dashKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.belvoto_client.dash", 88, category));
+                new class_304("key.belvoto_client.dash", GLFW.GLFW_KEY_X, category));
         abilityKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.belvoto_client.ability", 82, category));
+                new class_304("key.belvoto_client.ability", GLFW.GLFW_KEY_R, category));
         spellsKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.belvoto_client.spells", 75, category));
+                new class_304("key.belvoto_client.spells", GLFW.GLFW_KEY_K, category));
         menuKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.belvoto_client.menu", 66, category));
+                new class_304("key.belvoto_client.menu", GLFW.GLFW_KEY_B, category));
         achKey = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.belvoto_client.achievements", 74, category));
+                new class_304("key.belvoto_client.achievements", GLFW.GLFW_KEY_J, category));
 
         // Each join resets to normal view and re-arms the automatic switch to iso.
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {

@@ -17,6 +17,8 @@ import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Carte plein ecran des zones. Centree sur le joueur, molette = zoom,
  *  glisser = deplacer, C = recentrer, M/Echap = fermer. */
 public final class MapScreen extends class_437 {
@@ -279,8 +281,8 @@ public final class MapScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 event) {
-        if (event.comp_4795() == 77) { method_25419(); return true; }  // M
-        if (event.comp_4795() == 67) { recenter(); return true; } // C
+        if (event.comp_4795() == GLFW.GLFW_KEY_M) { method_25419(); return true; }
+        if (event.comp_4795() == GLFW.GLFW_KEY_C) { recenter(); return true; }
         return super.method_25404(event);
     }
 
