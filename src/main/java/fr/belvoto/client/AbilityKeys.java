@@ -30,7 +30,7 @@ final class AbilityKeys {
         // jeu et sans ecran ouvert.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Slot 3 (the mount key) is also sent as a cast payload with value 3.
-            for (int slot = 0; slot < 4; slot++) {
+            for (int slot = 0; slot < KEYS.length; slot++) {
                 // Loops until all queued presses are drained, so presses made while a screen is
                 // open are dropped rather than replayed later.
                 while (KEYS[slot].method_1436()) {

@@ -86,10 +86,9 @@ public final class BelvotoClient implements ClientModInitializer {
     /** Envoie le HELLO : version du mod + HMAC-SHA256(secret, UUID du joueur). */
     private static void send(class_634 handler, class_310 client) {
         if (client.field_1724 == null) return; // pas encore en jeu
-        String version = version();
         String proof = hmac(readSecret(), client.field_1724.method_5667().toString());
         // The body is "version|proof" in UTF-8, where proof is 64 lowercase hex characters.
-        byte[] data = (version + "|" + proof).getBytes(StandardCharsets.UTF_8);
+        byte[] data = (version() + "|" + proof).getBytes(StandardCharsets.UTF_8);
         handler.method_52787(new class_2817(new HelloPayload(data)));
     }
 

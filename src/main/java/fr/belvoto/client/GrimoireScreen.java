@@ -48,8 +48,7 @@ public final class GrimoireScreen extends class_437 {
         super(class_2561.method_43470("Grimoire"));
         // Opens on the class of the held weapon; a negative index (no match) falls back to the
         // first tab.
-        int index = AbilityInfo.classIndex(AbilityData.weapon);
-        tab = Math.max(0, index);
+        tab = Math.max(0, AbilityInfo.classIndex(AbilityData.weapon));
     }
 
     @Override
@@ -140,7 +139,7 @@ public final class GrimoireScreen extends class_437 {
         // Order must match labels one for one.
         class_304[] maps = {IsoCamera.isoKey(), IsoCamera.mapKeyMapping(),
                 AbilityKeys.mount(), IsoCamera.grimoireKey(), IsoCamera.combatKey()};
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < labels.length; i++) {
             context.method_51433(font, labels[i], kx, ky + 4, 0xFFE0E0E0, true);
             keyButton(context, font, maps[i], kx + font.method_1727(labels[i]) + 6, ky, 38, mouseX, mouseY);
             // Advance past label, 6-pixel gap, 38-pixel key button and 8-pixel spacing.

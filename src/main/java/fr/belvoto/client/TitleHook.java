@@ -34,7 +34,7 @@ final class TitleHook {
         UpdateChecker.start();
 
         // Ajoute le serveur Belvoto a la liste s'il n'y est pas.
-        ClientLifecycleEvents.CLIENT_STARTED.register((ClientLifecycleEvents.ClientStarted) client -> {
+        ClientLifecycleEvents.CLIENT_STARTED.register(client -> {
             try {
                 class_641 list = new class_641(client);
                 list.method_2981();
@@ -51,7 +51,7 @@ final class TitleHook {
         });
 
         // Remplace l'ecran titre de Minecraft par WfTitleScreen.
-        ScreenEvents.BEFORE_INIT.register((ScreenEvents.BeforeInit) (client, screen, w, h) -> {
+        ScreenEvents.BEFORE_INIT.register((client, screen, w, h) -> {
             if (screen instanceof class_442) {
                 // The swap is queued with execute and rechecks that client.field_1755 is still a
                 // class_442, so a screen that changed in the meantime is left alone.

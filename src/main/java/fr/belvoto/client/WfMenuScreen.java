@@ -14,7 +14,6 @@ import net.minecraft.class_1109;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_2817;
 import net.minecraft.class_2960;
@@ -275,7 +274,7 @@ public final class WfMenuScreen extends class_437 {
                     class_2960.method_60654("belvoto:textures/gui/" + dir + "/" + c.icon.substring(2) + ".png"),
                     ix + 2, iy + 2, 0, 0, 32, 32, 16, 16, 16, 16);
         } else {
-            class_1799 stack = new class_1799((class_1935) class_7923.field_41178.method_63535(
+            class_1799 stack = new class_1799(class_7923.field_41178.method_63535(
                     class_2960.method_60654("minecraft:" + c.mat)));
             g.method_51448().pushMatrix();
             g.method_51448().translate(ix + 2, iy + 2);
