@@ -137,11 +137,11 @@ public final class GrimoireScreen extends class_437 {
         int kx = px + 62;
         String[] labels = {"Vue iso", "Carte", "Monture", "Grimoire", "Combat"};
         // Order must match labels one for one.
-        class_304[] maps = {IsoCamera.isoKey(), IsoCamera.mapKeyMapping(),
+        class_304[] bindings = {IsoCamera.isoKey(), IsoCamera.mapKey(),
                 AbilityKeys.mount(), IsoCamera.grimoireKey(), IsoCamera.combatKey()};
         for (int i = 0; i < labels.length; i++) {
             context.method_51433(font, labels[i], kx, ky + 4, 0xFFE0E0E0, true);
-            keyButton(context, font, maps[i], kx + font.method_1727(labels[i]) + 6, ky, 38, mouseX, mouseY);
+            keyButton(context, font, bindings[i], kx + font.method_1727(labels[i]) + 6, ky, 38, mouseX, mouseY);
             // Advance past label, 6-pixel gap, 38-pixel key button and 8-pixel spacing.
             kx += font.method_1727(labels[i]) + 6 + 38 + 8;
         }

@@ -205,7 +205,7 @@ final class IsoCamera {
         return toggleKey;
     }
 
-    static class_304 mapKeyMapping() {
+    static class_304 mapKey() {
         return mapKey;
     }
 

@@ -91,7 +91,7 @@ public final class WfMenuScreen extends class_437 {
 
     private static final float INFO_SCALE = 0.8f; // info panel text is rendered smaller; wrap to fit the wider real width
 
-    private static List<Object[]> infoLinesStatic(class_327 font, Card info) {
+    private static List<Object[]> infoLines(class_327 font, Card info) {
         List<Object[]> out = new ArrayList<>();
         for (Line l : info.lines())
             for (class_5481 q : font.method_1728(class_2561.method_43470(l.text()), Math.round((INFO_W - 12) / INFO_SCALE)))
@@ -99,7 +99,7 @@ public final class WfMenuScreen extends class_437 {
         return out;
     }
 
-    private int infoLinesCount(class_327 font) { return infoLinesStatic(font, info).size(); }
+    private int infoLinesCount(class_327 font) { return infoLines(font, info).size(); }
 
     /** Hauteur du panneau condensé selon le contenu (grandit quand plusieurs sorts). */
     private int infoHeight(class_327 font) {
@@ -121,7 +121,7 @@ public final class WfMenuScreen extends class_437 {
         g.method_25294(x - 1, y - 1, x + w + 1, y + h + 1, 0xFF3A3020);
         g.method_25294(x, y, x + w, y + h, 0xFF0F0C07);
         g.method_51433(font, info.name, x + 6, y + 6, 0xFFFFE9A8, true);
-        List<Object[]> lines = infoLinesStatic(font, info);
+        List<Object[]> lines = infoLines(font, info);
         int cols = infoCols(font);
         int per = (int)Math.ceil(lines.size() / (double)cols);
         g.method_51448().pushMatrix();

@@ -20,10 +20,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class CameraMixin {
 
     @Shadow
-    protected abstract void method_19324(float zoomX, float zoomY, float zoomZ);
+    protected abstract void method_19324(float forward, float up, float left);
 
     @Shadow
-    protected abstract void method_19325(float rotY, float rotX);
+    protected abstract void method_19325(float yaw, float pitch);
 
     @Shadow
     protected abstract void method_19322(class_243 pos);
