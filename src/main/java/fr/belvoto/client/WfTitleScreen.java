@@ -277,7 +277,6 @@ public final class WfTitleScreen extends class_437 {
     private void play() {
         // Connexion directe au serveur Belvoto configuré : un clic, rien d'autre à configurer.
         class_310 mc = class_310.method_1551();
-        // Connects directly to the configured address, with no intermediate server list.
         class_412.method_36877(this, mc, class_639.method_2950(BelvotoConfig.server),
                 TitleHook.savedServer(mc), false, null);
     }
@@ -313,7 +312,6 @@ public final class WfTitleScreen extends class_437 {
 
     @Override
     public boolean method_25421() {
-        // Returns false for every call, as the override allows no other value.
         return false;
     }
 

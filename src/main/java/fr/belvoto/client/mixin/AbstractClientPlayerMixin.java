@@ -29,7 +29,6 @@ public abstract class AbstractClientPlayerMixin {
         if (tex == null) {
             return;
         }
-        // The original skin is read so its other fields can be carried over into the new object.
         class_8685 base = cir.getReturnValue();
         // La texture et le modèle sont remplacés, les autres champs du skin d'origine sont conservés.
         cir.setReturnValue(new class_8685(
